@@ -1,0 +1,3 @@
+package com.hp.itsm.ssp.beans;
+
+public class NoViewException extends Exception { }

@@ -1,0 +1,6 @@
+package com.hp.itsm.ssp.jvclient;
+
+/**
+ * Empty class with no fields, methods or constructors.
+ */
+class JvClient$1 {}
