@@ -1,0 +1,8 @@
+/* Stand-in for the absent service desk client API: a type the client uses (see README). */
+package com.hp.ifc.api;
+
+public interface IApiEntity {
+  Long oid();
+  Long getOID();
+  void save();
+}

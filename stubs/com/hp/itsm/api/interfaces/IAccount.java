@@ -1,0 +1,10 @@
+/* Stand-in for the absent service desk client API: a type the client uses (see README). */
+package com.hp.itsm.api.interfaces;
+
+public interface IAccount {
+  ILocale getDefaultLanguage();
+  ITimeZones getDefaultTimeZone();
+  IPerson[] getPerson_Account();
+  String getDisplayName();
+  Double getPasswordModificationDate();
+}

@@ -1,0 +1,9 @@
+/* Stand-in for the absent service desk client API: a type the client uses (see README). */
+package com.hp.itsm.api.interfaces;
+
+import com.hp.ifc.api.IApiEntity;
+
+public interface IConfigurationItem extends IApiEntity, IObject {
+  String getSearchcode();
+  Boolean getCINotSelectable();
+}

@@ -1,0 +1,11 @@
+/* Stand-in for the absent service desk client API: a type the client uses (see README). */
+package com.hp.itsm.api.interfaces;
+
+public interface IEntityInfo {
+  ITemplate getTemplateForInsert();
+  ITemplate getTemplateForInsertSE();
+  IViewInfo getFullList();
+  IViewInfo getFullListSE();
+  IViewInfo getRestrictedList();
+  IViewInfo getRestrictedListSE();
+}

@@ -1,0 +1,8 @@
+/* Stand-in for the absent service desk client API: a type the client uses (see README). */
+package com.hp.itsm.api.interfaces;
+
+public interface ITimeZonesHome {
+  ITimeZones[] findAllTimeZones();
+  ITimeZones[] searchOnSearchcode(String searchcode);
+  ITimeZones openTimeZones(Long oid);
+}
