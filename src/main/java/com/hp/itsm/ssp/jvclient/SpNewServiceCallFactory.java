@@ -241,7 +241,7 @@ class SpNewServiceCallFactory implements IGenComponent {
                 // For an empty list the combo box has no selection, so getSelectedItem returns
                 // null and null is passed on for that field. The form stays open after submit, so
                 // each further click saves again with the same service_call object.
-                int new_id = sd_client_bean.eu_save_service_call(
+                int new_id = sd_client_bean.sp_save_service_call(
                         service_call,
                         (String) categories.getSelectedItem(),
                         (String) service_names.getSelectedItem(),
