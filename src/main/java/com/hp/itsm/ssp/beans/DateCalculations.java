@@ -108,7 +108,7 @@ class DateCalculations implements Serializable {
   private static final long diff_seconds = diff_days * seconds_in_one_day;
 
   static Date sd_date2java_date(Double sd_date) {
-    long millis = (long)((double)milliseconds_in_one_day * (sd_date.doubleValue() - (double)diff_days));
+    long millis = Math.round((double)milliseconds_in_one_day * (sd_date.doubleValue() - (double)diff_days));
     return new Date(millis);
   }
 
