@@ -144,9 +144,11 @@ public class Server {
       return day(text);
     if (type.isArray()) {
       List<Object> found = new ArrayList<>();
-      for (String oid : text.split(","))
-        if (!oid.isBlank() && find(oid) != null)
-          found.add(find(oid).proxy);
+      for (String oid : text.split(",")) {
+        Entity referred = oid.isBlank() ? null : find(oid);
+        if (referred != null)
+          found.add(referred.proxy);
+      }
       return found.toArray((Object[]) Array.newInstance(type.getComponentType(), 0));
     }
     Entity referred = find(text);
