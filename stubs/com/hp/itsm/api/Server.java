@@ -91,8 +91,12 @@ public class Server {
     return found.length == 0 ? null : Entity.of(found[0]);
   }
 
+  private Entity account(String login) {
+    return first(IAccount.class, e -> e.is("Login", login));
+  }
+
   Entity login(String login, String password) {
-    Entity account = first(IAccount.class, e -> e.is("Login", login));
+    Entity account = account(login);
     if (account == null)
       throw new SecurityException("Unknown login: " + login);
     if (!account.is("Password", password))
@@ -188,13 +192,13 @@ public class Server {
   public Hashtable verifySPAccount(String account) {
     Hashtable answer = new Hashtable();
     answer.put("account", account);
-    answer.put("exists", Boolean.valueOf(first(IAccount.class, e -> e.is("Login", account)) != null));
+    answer.put("exists", Boolean.valueOf(account(account) != null));
     return answer;
   }
 
   /** A self-service account with that login and the locale of that LCID; it has no password yet. */
   public synchronized void createSPAccount(String account, Long lang) {
-    if (first(IAccount.class, e -> e.is("Login", account)) != null)
+    if (account(account) != null)
       throw new IllegalArgumentException("The login " + account + " exists already");
     Entity created = new Entity(this, "SPAccount", null);
     Entity locale = first(ILocale.class, e -> e.is("LocId", lang));
