@@ -62,12 +62,16 @@ class ChangePasswdFactory implements IGenComponent {
 		form_panel.add(new JLabel("Username: "));
 		form_panel.add(new JLabel(sd_client_bean.username()));
 
-		// row 2: new password
+		// row 2: current password
+		form_panel.add(new JLabel("Current password: "));
+		form_panel.add(current_passwd);
+
+		// row 3: new password
 		form_panel.add(new JLabel("New password: "));
 		form_panel.add(new_passwd);
 
 		/*
-		 * row 3: confirm the password
+		 * row 4: confirm the password
 		 */
 		form_panel.add(new JLabel("Confirm password: "));
 		form_panel.add(confirm_passwd);

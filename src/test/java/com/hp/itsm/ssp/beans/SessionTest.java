@@ -26,17 +26,18 @@ class SessionTest {
   void aChangedPasswordIsTheOnlyOneTheNextLoginTakes() throws Exception {
     String server = Sample.copy();
     SdClientBean bean = new SdClientBean(server, "jdoe", "jdoe");
-    assertEquals("Your password has been changed.", bean.change_passwd("", "s3cret", "s3cret"));
+    assertEquals("Your password has been changed.", bean.change_passwd("jdoe", "s3cret", "s3cret"));
     assertThrows(RuntimeException.class, () -> new SdClientBean(server, "jdoe", "jdoe"));
     assertFalse(new SdClientBean(server, "jdoe", "s3cret").is_specialist());
   }
 
   @Test
-  void anEmptyOrMismatchedPasswordShowsItsLabelAndChangesNothing() throws Exception {
+  void aWrongCurrentPasswordOrAnEmptyOrMismatchedOneChangesNothing() throws Exception {
     String server = Sample.copy();
     SdClientBean bean = new SdClientBean(server, "jdoe", "jdoe");
     assertEquals("The password cannot be empty.", bean.change_passwd("jdoe", "", ""));
     assertEquals("The password and its confirmation differ.", bean.change_passwd("jdoe", "a", "b"));
+    assertTrue(bean.change_passwd("", "s3cret", "s3cret").contains("Wrong password"));
     new SdClientBean(server, "jdoe", "jdoe").username();
   }
 

@@ -87,7 +87,7 @@ class ScreensTest {
   @Test
   void theAccountScreensShowTheUserAndPreselectItsZone() throws Exception {
     SdClientBean bean = Sample.login("jdoe");
-    assertTrue(texts(new ChangePasswdFactory(bean, null).generate()).contains("Jane Doe"));
+    assertTrue(texts(new ChangePasswdFactory(bean, null).generate()).containsAll(List.of("Jane Doe", "Current password: ")));
     JComboBox zones = find(new ChangeTimezoneFactory(bean, null).generate(), JComboBox.class).get(0);
     assertArrayEquals(new String[] {"GMT", "CET", "EST", "IST"}, items(zones));
     assertEquals("CET", zones.getSelectedItem());
