@@ -84,8 +84,7 @@ class EuListRequestsFactory implements IGenComponent
         int nrows = service_calls.length;
         EuListTableModel e = new EuListTableModel(nrows, service_calls);
         JTable problemsTable = new JTable(e);
-        // the scroll pane is created but the table itself is added to the box
-        new JScrollPane(
+        JScrollPane problemsScrollPane = new JScrollPane(
                 problemsTable,
                 JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
@@ -96,7 +95,7 @@ class EuListRequestsFactory implements IGenComponent
 
        	// Glue on both sides centers the table within the row.
        	problemListBox.add(Box.createHorizontalGlue());
-        problemListBox.add(problemsTable);
+        problemListBox.add(problemsScrollPane);
 	problemListBox.add(Box.createHorizontalGlue());
 	
 	buttonBox.add(cancelButton);

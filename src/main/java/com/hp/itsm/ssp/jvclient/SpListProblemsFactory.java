@@ -93,7 +93,7 @@ class SpListProblemsFactory implements IGenComponent
 		
 		// Glue on both sides centres the table horizontally.
 		request_box.add(Box.createHorizontalGlue());
-		request_box.add(table);
+		request_box.add(table_scroll_pane);
 		request_box.add(Box.createHorizontalGlue());
 		
 		button_box.add(cancel_button);

@@ -13,8 +13,10 @@ import java.util.List;
 import javax.swing.AbstractButton;
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JScrollPane;
 import javax.swing.JTable;
 import javax.swing.JTextField;
+import javax.swing.SwingUtilities;
 
 import org.junit.jupiter.api.Test;
 
@@ -47,8 +49,15 @@ class ScreensTest {
     return ret;
   }
 
+  /** The list's table, which scrolls with its header in a scroll pane. */
+  private static JTable table(IGenComponent factory) {
+    JTable table = find(factory.generate(), JTable.class).get(0);
+    assertNotNull(SwingUtilities.getAncestorOfClass(JScrollPane.class, table));
+    return table;
+  }
+
   private static int rows(IGenComponent factory) {
-    return find(factory.generate(), JTable.class).get(0).getRowCount();
+    return table(factory).getRowCount();
   }
 
   @Test
@@ -66,7 +75,7 @@ class ScreensTest {
   @Test
   void theRequestListsShowEveryCallOrTheUsersOwn() throws Exception {
     SdClientBean bean = Sample.login("jdoe");
-    JTable full = find(new EuListRequestsFactory(bean, null, EuListRequestsFactory.FULL).generate(), JTable.class).get(0);
+    JTable full = table(new EuListRequestsFactory(bean, null, EuListRequestsFactory.FULL));
     assertEquals(6, full.getRowCount());
     assertEquals(Long.valueOf(1), full.getValueAt(0, 0));
     assertEquals("Mailbox is full", full.getValueAt(0, 1));
