@@ -475,13 +475,15 @@ public class SdClientBean implements Serializable,
                             String catf,
                             String conf_item,
                             String description,
-                            String information){
+                            String information,
+                            String impact){
 
         // A category name with no match is passed on as whatever incident_category.get returns.
         incident.setCategory(incident_category.get(catf));
         ((IServiceEvent)incident).setConfigurationItem(this.conf_item.get(conf_item));
         ((IWorkflow)incident).setDescription (description);
         ((IWorkflow)incident).setInformation (information);
+        ((IWorkflow)incident).setImpact(this.impact.get(impact));
 
         ((IApiEntity)incident).save();
 

@@ -239,7 +239,7 @@ class SpNewIncidentFactory implements IGenComponent
             // The String casts are valid because the combos hold only the arrays' Strings.
             // Submitting does not clear or close the form, so a second press passes the same
             // incident object once more.
-            int result = sd_client_bean.sp_save_incident(incident, (String) categories.getSelectedItem(), (String) conf_items.getSelectedItem(), description.getText(), information.getText());
+            int result = sd_client_bean.sp_save_incident(incident, (String) categories.getSelectedItem(), (String) conf_items.getSelectedItem(), description.getText(), information.getText(), (String) impacts.getSelectedItem());
             // The returned int is shown as the new incident's id. With a null parent the modal
             // dialog uses Swing's default frame.
             JOptionPane.showMessageDialog(null, "New incident created with id " + result, "Incident", JOptionPane.INFORMATION_MESSAGE);

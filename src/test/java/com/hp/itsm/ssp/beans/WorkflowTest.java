@@ -79,8 +79,9 @@ class WorkflowTest {
     IIncident incident = sam.create_new_incident();
     assertEquals("Hardware failure", incident.getCategory().getText());
     assertEquals("ROUTER-01", incident.getConfigurationItem().getSearchcode());
-    assertEquals(3, sam.sp_save_incident(incident, "Software failure", "SWITCH-02", "Switch lost its setup", "i"));
+    assertEquals(3, sam.sp_save_incident(incident, "Software failure", "SWITCH-02", "Switch lost its setup", "i", "Low"));
     assertEquals("Software failure", incident.getCategory().getText());
+    assertEquals("Low", incident.getImpact().getText());
     assertArrayEquals(new long[] {1, 2, 3}, ids(sam.incidents_full_list()));
     assertArrayEquals(new long[] {1, 3}, ids(sam.incidents_restricted_list()));
 
