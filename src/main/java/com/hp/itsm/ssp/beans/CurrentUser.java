@@ -115,6 +115,7 @@ public class CurrentUser implements Serializable {
       b = gen_sett_home.openGeneralSettings(stPasswordSPValidityPeriod);
       c = gen_sett_home.openGeneralSettings(stPasswordSPWarningPeriod);
     }
+    if (a==null) return "";
     if (b==null) return "";
     if (c==null) return "";
     Double doubleValue = account.getPasswordModificationDate();

@@ -19,7 +19,7 @@ class Locale implements Serializable {
     ILocale locale = this.current_user.account().getDefaultLanguage();
     if (locale != null) {
       Integer lcid = locale.getLocId();
-      if (lcid != null) current_lcid = lcid;
+      if (lcid != null) current_lcid(lcid);
     }
   }
 

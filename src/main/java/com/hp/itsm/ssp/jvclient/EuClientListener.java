@@ -5,6 +5,8 @@ import com.hp.itsm.ssp.beans.SdClientBean;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 
+import javax.swing.JOptionPane;
+
 /*
  * Dispatches menu actions, putting the matching component into the
  * right pane of the main window
@@ -56,9 +58,10 @@ class EuClientListener implements ActionListener {
 			}
 		}
 		catch (Throwable e) {
-			// Any Throwable is printed and swallowed, so the menu stays usable. The right pane is
-			// then left as it was.
+			// Any Throwable is printed and shown in a dialog, so the menu stays usable. The right
+			// pane is then left as it was.
 			e.printStackTrace();
+			JOptionPane.showMessageDialog(null, e, "Error", JOptionPane.ERROR_MESSAGE);
 		}
 	}
 }

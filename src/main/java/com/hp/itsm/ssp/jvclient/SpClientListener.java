@@ -9,6 +9,7 @@ import java.awt.event.ActionListener;
 import javax.swing.AbstractButton;
 import javax.swing.Box;
 import javax.swing.JButton;
+import javax.swing.JOptionPane;
 
 /**
  * Handles every action command of the client's left pane. The seven group buttons switch which
@@ -341,7 +342,8 @@ class SpClientListener implements ActionListener {
    /**
     * Dispatches on the action command, and commands that match no branch are ignored. Every branch
     * runs inside one try block that catches Throwable. Any failure, including a null command or an
-    * Error raised while building a view, is only printed and the event thread goes on.
+    * Error raised while building a view, is printed and shown in a dialog, and the event thread
+    * goes on.
     */
    public void actionPerformed(ActionEvent ae) {
 
@@ -489,8 +491,8 @@ class SpClientListener implements ActionListener {
          }
       } catch (Throwable t) {
 
-         // Only the stack trace is printed; no message is shown to the user.
          t.printStackTrace();
+         JOptionPane.showMessageDialog(null, t, "Error", JOptionPane.ERROR_MESSAGE);
       }
    }
 }
