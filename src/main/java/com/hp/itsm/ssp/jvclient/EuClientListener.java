@@ -34,14 +34,12 @@ class EuClientListener implements ActionListener {
 				main_window.set_right_pane(cgen.generate());
 			} else if (ae.getActionCommand()
 					.equals("restricted-list-requests")) {
-				// The third argument picks the list variant: 1 for the restricted list, 2 for the
-				// full one.
 				cgen = new EuListRequestsFactory(sd_client_bean, main_window,
-						1);
+						EuListRequestsFactory.RESTRICTED);
 				main_window.set_right_pane(cgen.generate());
 			} else if (ae.getActionCommand().equals("full-list-requests")) {
 				cgen = new EuListRequestsFactory(sd_client_bean, main_window,
-						2);
+						EuListRequestsFactory.FULL);
 				main_window.set_right_pane(cgen.generate());
 			} else if (ae.getActionCommand().equals("faq")) {
 				cgen = new EuFaqFactory(sd_client_bean, main_window);

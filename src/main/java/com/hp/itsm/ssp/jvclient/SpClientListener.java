@@ -393,15 +393,13 @@ class SpClientListener implements ActionListener {
          }
          else if (ae.getActionCommand().equals("restricted-list-service-calls")) {
 
-            // The third argument selects the list kind in every list factory: 1 for the restricted
-            // list, 2 for the full list.
-            IGenComponent component = new SpListServiceCallsFactory(this.sd_client_bean, this.main_window, 1);
+            IGenComponent component = new SpListServiceCallsFactory(this.sd_client_bean, this.main_window, SpListServiceCallsFactory.RESTRICTED);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("full-list-service-calls")) {
 
-            IGenComponent component = new SpListServiceCallsFactory(this.sd_client_bean, this.main_window, 2);
+            IGenComponent component = new SpListServiceCallsFactory(this.sd_client_bean, this.main_window, SpListServiceCallsFactory.FULL);
 
             this.main_window.set_right_pane(component.generate());
          }
@@ -419,13 +417,13 @@ class SpClientListener implements ActionListener {
          }
          else if (ae.getActionCommand().equals("restricted-list-incidents")) {
 
-            IGenComponent component = new SpListIncidentsFactory(this.sd_client_bean, this.main_window, 1);
+            IGenComponent component = new SpListIncidentsFactory(this.sd_client_bean, this.main_window, SpListIncidentsFactory.RESTRICTED);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("full-list-incidents")) {
 
-            IGenComponent component = new SpListIncidentsFactory(this.sd_client_bean, this.main_window, 2);
+            IGenComponent component = new SpListIncidentsFactory(this.sd_client_bean, this.main_window, SpListIncidentsFactory.FULL);
 
             this.main_window.set_right_pane(component.generate());
          }
@@ -437,13 +435,13 @@ class SpClientListener implements ActionListener {
          }
          else if (ae.getActionCommand().equals("restricted-list-problems")) {
 
-            IGenComponent component = new SpListProblemsFactory(this.sd_client_bean, this.main_window, 1);
+            IGenComponent component = new SpListProblemsFactory(this.sd_client_bean, this.main_window, SpListProblemsFactory.RESTRICTED);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("full-list-problems")) {
 
-            IGenComponent component = new SpListProblemsFactory(this.sd_client_bean, this.main_window, 2);
+            IGenComponent component = new SpListProblemsFactory(this.sd_client_bean, this.main_window, SpListProblemsFactory.FULL);
 
             this.main_window.set_right_pane(component.generate());
          }
@@ -455,25 +453,25 @@ class SpClientListener implements ActionListener {
          }
          else if (ae.getActionCommand().equals("restricted-list-changes")) {
 
-            IGenComponent component = new SpListChangesFactory(this.sd_client_bean, this.main_window, 1);
+            IGenComponent component = new SpListChangesFactory(this.sd_client_bean, this.main_window, SpListChangesFactory.RESTRICTED);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("full-list-changes")) {
 
-            IGenComponent component = new SpListChangesFactory(this.sd_client_bean, this.main_window, 2);
+            IGenComponent component = new SpListChangesFactory(this.sd_client_bean, this.main_window, SpListChangesFactory.FULL);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("restricted-list-workorders")) {
 
-            IGenComponent component = new SpListWorkordersFactory(this.sd_client_bean, this.main_window, 1);
+            IGenComponent component = new SpListWorkordersFactory(this.sd_client_bean, this.main_window, SpListWorkordersFactory.RESTRICTED);
 
             this.main_window.set_right_pane(component.generate());
          }
          else if (ae.getActionCommand().equals("full-list-workorders")) {
 
-            IGenComponent component = new SpListWorkordersFactory(this.sd_client_bean, this.main_window, 2);
+            IGenComponent component = new SpListWorkordersFactory(this.sd_client_bean, this.main_window, SpListWorkordersFactory.FULL);
 
             this.main_window.set_right_pane(component.generate());
          }

@@ -132,16 +132,16 @@ class ScreensTest {
   @Test
   void theSpecialistListsShowTheFullAndRestrictedViews() throws Exception {
     SdClientBean sam = Sample.login("sam");
-    assertEquals(6, rows(new SpListServiceCallsFactory(sam, null, 2)));
-    assertEquals(1, rows(new SpListServiceCallsFactory(sam, null, 1)));
-    assertEquals(2, rows(new SpListIncidentsFactory(sam, null, 2)));
-    assertEquals(1, rows(new SpListIncidentsFactory(sam, null, 1)));
-    assertEquals(2, rows(new SpListProblemsFactory(sam, null, 2)));
-    assertEquals(1, rows(new SpListProblemsFactory(sam, null, 1)));
-    assertEquals(2, rows(new SpListChangesFactory(sam, null, 2)));
-    assertEquals(1, rows(new SpListChangesFactory(sam, null, 1)));
-    assertEquals(2, rows(new SpListWorkordersFactory(sam, null, 2)));
-    assertEquals(1, rows(new SpListWorkordersFactory(sam, null, 1)));
+    assertEquals(6, rows(new SpListServiceCallsFactory(sam, null, SpListServiceCallsFactory.FULL)));
+    assertEquals(1, rows(new SpListServiceCallsFactory(sam, null, SpListServiceCallsFactory.RESTRICTED)));
+    assertEquals(2, rows(new SpListIncidentsFactory(sam, null, SpListIncidentsFactory.FULL)));
+    assertEquals(1, rows(new SpListIncidentsFactory(sam, null, SpListIncidentsFactory.RESTRICTED)));
+    assertEquals(2, rows(new SpListProblemsFactory(sam, null, SpListProblemsFactory.FULL)));
+    assertEquals(1, rows(new SpListProblemsFactory(sam, null, SpListProblemsFactory.RESTRICTED)));
+    assertEquals(2, rows(new SpListChangesFactory(sam, null, SpListChangesFactory.FULL)));
+    assertEquals(1, rows(new SpListChangesFactory(sam, null, SpListChangesFactory.RESTRICTED)));
+    assertEquals(2, rows(new SpListWorkordersFactory(sam, null, SpListWorkordersFactory.FULL)));
+    assertEquals(1, rows(new SpListWorkordersFactory(sam, null, SpListWorkordersFactory.RESTRICTED)));
   }
 
   @Test
