@@ -23,7 +23,7 @@ public class ChangeCategory implements Serializable {
 
     String[] ret = new String[categories.length];
     for (int i = 0; i < categories.length;i++)
-      ret[i] = ((ILocalizableItem)categories[i]).getText();
+      ret[i] = categories[i].getText();
 
     return ret;
   }

@@ -1,6 +1,5 @@
 package com.hp.itsm.ssp.beans;
 
-import com.hp.ifc.api.ApiSession;
 import com.hp.itsm.api.ApiSDSession;
 import com.hp.itsm.api.interfaces.IAccount;
 import com.hp.itsm.api.interfaces.IAccountHome;
@@ -57,8 +56,8 @@ public class CurrentUser implements Serializable {
     if (new_p.length() < 1) return labels.findLabel("SP_PasswordCannotBeEmpty");
     if (!new_p.equals(again)) return labels.findLabel("SP_PasswordNeqToCf");
     try {
-        ((ApiSession)ApiSDSession.openSession(connection.server(), connection.username(), old_p)).closeConnection();
-        ((ApiSession)connection.sd_session()).setCurrentAccountPassword(new_p);
+        ApiSDSession.openSession(connection.server(), connection.username(), old_p).closeConnection();
+        connection.sd_session().setCurrentAccountPassword(new_p);
     } catch (Throwable e) {
       return e.getMessage();
     }

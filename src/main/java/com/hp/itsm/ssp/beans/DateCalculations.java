@@ -108,12 +108,12 @@ class DateCalculations implements Serializable {
   private static final long diff_seconds = diff_days * seconds_in_one_day;
 
   static Date sd_date2java_date(Double sd_date) {
-    long millis = Math.round((double)milliseconds_in_one_day * (sd_date.doubleValue() - (double)diff_days));
+    long millis = Math.round(milliseconds_in_one_day * (sd_date.doubleValue() - diff_days));
     return new Date(millis);
   }
 
   static Double java_date2sd_date(Date java_date) {
-    double sd_date = ((double)java_date.getTime() / (double)milliseconds_in_one_day) + (double)diff_days;
+    double sd_date = ((double)java_date.getTime() / milliseconds_in_one_day) + diff_days;
     return new Double(sd_date);
   }
 

@@ -21,7 +21,7 @@ class Impact implements Serializable {
 
     String[] ret = new String[impact_list.length];
     for (int i = 0; i < impact_list.length;i++)
-      ret[i] = ((ILocalizableItem)impact_list[i]).getText();
+      ret[i] = impact_list[i].getText();
 
     return ret;
   }

@@ -1,6 +1,5 @@
 package com.hp.itsm.ssp.beans;
 
-import com.hp.ifc.api.ApiSession;
 import com.hp.itsm.api.interfaces.ILocale;
 import com.hp.itsm.api.interfaces.ILocaleHome;
 
@@ -43,10 +42,10 @@ class Locale implements Serializable {
   }
 
   void current_lcid(int lcid) {
-    ((ApiSession)connection.sd_session()).setLocale(lcid);
+    connection.sd_session().setLocale(lcid);
     this.current_lcid = lcid;
     current_locale = java.util.Locale.getDefault();
-    String[] args = ((ApiSession)connection.sd_session()).lcid2LangAndCountry(current_lcid);
+    String[] args = connection.sd_session().lcid2LangAndCountry(current_lcid);
     if (args != null) {
       switch(args.length) {
         case 2 :

@@ -31,7 +31,7 @@ public class ProblemCategory implements Serializable {
         //extract the names from the IProblemCategory.
         String[] names = new String[problem_categorys.length];
         for (int i = 0; i < problem_categorys.length; i++) {
-            names[i] = ((ILocalizableItem)problem_categorys[i]).getText();
+            names[i] = problem_categorys[i].getText();
         }
         return names;
     }

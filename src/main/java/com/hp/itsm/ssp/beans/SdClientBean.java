@@ -15,13 +15,10 @@ import com.hp.itsm.api.interfaces.IIncident;
 import com.hp.itsm.api.interfaces.IPerson;
 import com.hp.itsm.api.interfaces.IProblem;
 import com.hp.itsm.api.interfaces.IService;
-import com.hp.itsm.api.interfaces.IServiceEvent;
 import com.hp.itsm.api.interfaces.IServicecall;
-import com.hp.itsm.api.interfaces.ISupportedEvent;
 import com.hp.itsm.api.interfaces.ITemplate;
 import com.hp.itsm.api.interfaces.ITimeZones;
 import com.hp.itsm.api.interfaces.IViewInfo;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.api.interfaces.IWorkorder;
 
 import java.io.Serializable;
@@ -231,16 +228,16 @@ public class SdClientBean implements Serializable,
                                       String description,
                                       String information) {
         servicecall.setCategory(servcall_category.get(cat));
-        ((ISupportedEvent)servicecall).setService(this.service.get(service));
-        ((IWorkflow)servicecall).setImpact(this.impact.get(impact));
-        ((IServiceEvent)servicecall).setConfigurationItem(this.conf_item.get(conf_item));
-        ((IWorkflow)servicecall).setDescription (description);
-        ((IWorkflow)servicecall).setInformation (information);
+        servicecall.setService(this.service.get(service));
+        servicecall.setImpact(this.impact.get(impact));
+        servicecall.setConfigurationItem(this.conf_item.get(conf_item));
+        servicecall.setDescription (description);
+        servicecall.setInformation (information);
 
         ((IApiEntity)servicecall).save();
 
         // The ID is read after save. intValue narrows it to an int.
-        return ((IWorkflow)servicecall).getID().intValue();
+        return servicecall.getID().intValue();
     }
 
     public int sp_save_service_call(IServicecall servicecall,
@@ -251,15 +248,15 @@ public class SdClientBean implements Serializable,
                                       String description,
                                       String information) {
         servicecall.setCategory(servcall_category.get(cat));
-        ((ISupportedEvent)servicecall).setService(this.service.get(service));
-        ((IWorkflow)servicecall).setImpact(this.impact.get(impact));
-        ((IServiceEvent)servicecall).setConfigurationItem(this.conf_item.get(conf_item));
-        ((IWorkflow)servicecall).setDescription (description);
-        ((IWorkflow)servicecall).setInformation (information);
+        servicecall.setService(this.service.get(service));
+        servicecall.setImpact(this.impact.get(impact));
+        servicecall.setConfigurationItem(this.conf_item.get(conf_item));
+        servicecall.setDescription (description);
+        servicecall.setInformation (information);
 
         ((IApiEntity)servicecall).save();
 
-        return ((IWorkflow)servicecall).getID().intValue();
+        return servicecall.getID().intValue();
     }
 
     /**
@@ -480,14 +477,14 @@ public class SdClientBean implements Serializable,
 
         // A category name with no match is passed on as whatever incident_category.get returns.
         incident.setCategory(incident_category.get(catf));
-        ((IServiceEvent)incident).setConfigurationItem(this.conf_item.get(conf_item));
-        ((IWorkflow)incident).setDescription (description);
-        ((IWorkflow)incident).setInformation (information);
-        ((IWorkflow)incident).setImpact(this.impact.get(impact));
+        incident.setConfigurationItem(this.conf_item.get(conf_item));
+        incident.setDescription (description);
+        incident.setInformation (information);
+        incident.setImpact(this.impact.get(impact));
 
         ((IApiEntity)incident).save();
 
-        return ((IWorkflow)incident).getID().intValue();
+        return incident.getID().intValue();
     }
 
     /**
@@ -529,13 +526,13 @@ public class SdClientBean implements Serializable,
         // ProblemCategory.get returns null for an unknown name, so the problem is saved with a
         // null category.
         problem.setCategory(problem_category.get(catf));
-        ((IWorkflow)problem).setDescription (description);
-        ((IWorkflow)problem).setInformation (information);
-        ((IWorkflow)problem).setImpact(this.impact.get(impact));
+        problem.setDescription (description);
+        problem.setInformation (information);
+        problem.setImpact(this.impact.get(impact));
 
         ((IApiEntity)problem).save();
 
-        return ((IWorkflow)problem).getID().intValue();
+        return problem.getID().intValue();
     }
 
     /**
@@ -576,14 +573,14 @@ public class SdClientBean implements Serializable,
                             String impact){
 
         change.setCategory(change_category.get(catf));
-        ((IServiceEvent)change).setConfigurationItem(this.conf_item.get(conf_item));
-        ((IWorkflow)change).setDescription (description);
-        ((IWorkflow)change).setInformation (information);
-        ((IWorkflow)change).setImpact(this.impact.get(impact));
+        change.setConfigurationItem(this.conf_item.get(conf_item));
+        change.setDescription (description);
+        change.setInformation (information);
+        change.setImpact(this.impact.get(impact));
 
         ((IApiEntity)change).save();
 
-        return ((IWorkflow)change).getID().intValue();
+        return change.getID().intValue();
     }
 
     /**
@@ -817,7 +814,7 @@ public class SdClientBean implements Serializable,
         // Closes the session when the bean leaves the HTTP session. sd_session() opens one first
         // if none was open yet. Errors are ignored so unbinding always completes.
         try {
-            ((ApiSession)sd_session()).closeConnection();
+            sd_session().closeConnection();
         } catch (Exception ex) { }
     }
     

@@ -1,6 +1,5 @@
 package com.hp.itsm.ssp.beans;
 
-import com.hp.ifc.api.ApiSession;
 import com.hp.itsm.api.ApiSDSession;
 
 import java.io.Serializable;
@@ -36,7 +35,7 @@ class SdClientConnection implements Serializable {
     protected void finalize() {
         if (sd_session != null) {
             try {
-                ((ApiSession)sd_session).closeConnection();
+                sd_session.closeConnection();
             } catch (Throwable e) { }
         }
 

@@ -29,7 +29,7 @@ public class ServCallCategory implements Serializable {
     SortCode.sortIObject((IObject[])(Object)lst);      
 
     for (int i = 0; i < lst.length; i++)
-      r[i] = ((ILocalizableItem)lst[i]).getText();
+      r[i] = lst[i].getText();
 
     return r;
   }  

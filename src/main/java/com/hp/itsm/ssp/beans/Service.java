@@ -202,6 +202,6 @@ class Service implements Serializable {
     if (lst == null || lst.length <= 0) 
       return null;
     else
-      return (IService)lst[0];
+      return lst[0];
   }
 }

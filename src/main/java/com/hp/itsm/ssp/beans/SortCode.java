@@ -72,14 +72,14 @@ public class SortCode {
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
             // Configuration items sort by search code.
-            comp = ((IConfigurationItem)c1).getSearchcode().compareTo(((IConfigurationItem)c2).getSearchcode());
+            comp = c1.getSearchcode().compareTo(c2.getSearchcode());
         } 
         else if (first instanceof IService) {
             IService c1 = (IService)first;
             IService c2 = (IService)second;
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
-            comp = ((IService)c1).getName().compareTo(((IService)c2).getName());
+            comp = c1.getName().compareTo(c2.getName());
         }
         else if (first instanceof IHistoryLine) {
             IHistoryLine c1 = (IHistoryLine)first;
@@ -87,14 +87,14 @@ public class SortCode {
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
             // History lines sort by registration creation time, oldest first.
-            comp = ((IHistoryLine)c1).getRegistration().getCreated().compareTo(((IHistoryLine)c2).getRegistration().getCreated());
+            comp = c1.getRegistration().getCreated().compareTo(c2.getRegistration().getCreated());
         }
         else if (first instanceof IPerson) {
             IPerson c1 = (IPerson)first;
             IPerson c2 = (IPerson)second;
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
-            comp = ((IPerson)c1).getName().compareTo(((IPerson)c2).getName());
+            comp = c1.getName().compareTo(c2.getName());
         }
         else if (first instanceof IOrganization) {
             IOrganization c1 = (IOrganization)first;
@@ -102,14 +102,14 @@ public class SortCode {
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
             // Organizations sort by getName1().
-            comp = ((IOrganization)c1).getName1().compareTo(((IOrganization)c2).getName1());
+            comp = c1.getName1().compareTo(c2.getName1());
         }
         else if (first instanceof IWorkgroup) {
             IWorkgroup c1 = (IWorkgroup)first;
             IWorkgroup c2 = (IWorkgroup)second;
             o1 = ((IApiEntity)c1).getOID();
             o2 = ((IApiEntity)c2).getOID();
-            comp = ((IWorkgroup)c1).getName().compareTo(((IWorkgroup)c2).getName());
+            comp = c1.getName().compareTo(c2.getName());
         }      
         // Ties on the key fall back to OID, so distinct entities with the same name never compare
         // equal. Two services both named Mail stay in a fixed order by OID.

@@ -4,7 +4,6 @@ import com.hp.itsm.api.interfaces.ICodeHierarchical;
 import com.hp.itsm.api.interfaces.IFrequentlyAskedQuestionsGroup;
 import com.hp.itsm.api.interfaces.ILocalizableItem;
 import com.hp.itsm.api.interfaces.IServicecall;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.ssp.beans.SdClientBean;
 
 import java.awt.Component;
@@ -113,7 +112,7 @@ class EuFaqFactory implements IGenComponent {
 			AbstractButton button;
 
 			// FAQ buttons are labelled with the FAQ's description text.
-			button = new JButton(((IWorkflow) faqs[i]).getDescription());
+			button = new JButton(faqs[i].getDescription());
 			button.setActionCommand("faq");
 			faq_listener = new FaqListener(faqs[i], faq_box, this);
 			button.addActionListener(faq_listener);
@@ -257,7 +256,7 @@ class EuFaqFactory implements IGenComponent {
 				// The registration date is turned into display text by the bean.
 				date_row.add(new JLabel(
 					sd_client_bean.sd_date2java_local_date(
-					((IWorkflow) faq).getRegistrationDate())));
+					faq.getRegistrationDate())));
 				faq_box.add(date_row);
 
 				faqgrp_row.add(new JLabel("FAQ group: "));
@@ -278,7 +277,7 @@ class EuFaqFactory implements IGenComponent {
 				description_text.setEditable(false);
 				description_text.setLineWrap(true);
 				description_text.setWrapStyleWord(true);
-				description_text.setText(((IWorkflow) faq).getDescription());
+				description_text.setText(faq.getDescription());
 				description_row.add(description_form);
 				faq_box.add(description_row);
 

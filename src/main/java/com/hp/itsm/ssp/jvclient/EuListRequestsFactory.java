@@ -1,7 +1,6 @@
 package com.hp.itsm.ssp.jvclient;
 
 import com.hp.itsm.api.interfaces.IServicecall;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.ssp.beans.NoViewException;
 import com.hp.itsm.ssp.beans.SdClientBean;
 
@@ -140,14 +139,13 @@ class EuListRequestsFactory implements IGenComponent
 
         public Object getValueAt(int row, int col)
         {
-            // Each service call is cast to IWorkflow to read its fields; any column past 1 shows
-            // null.
+            // Any column past 1 shows null.
             switch(col)
             {
             case 0:
-                 return(((IWorkflow)servicecalls[row]).getID());
+                 return(servicecalls[row].getID());
             case 1:
-                 return(((IWorkflow)servicecalls[row]).getDescription());
+                 return(servicecalls[row].getDescription());
             default:
                  return(null);
             }

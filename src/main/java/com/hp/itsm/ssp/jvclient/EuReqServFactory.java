@@ -1,10 +1,6 @@
 package com.hp.itsm.ssp.jvclient;
 
-import com.hp.itsm.api.interfaces.ILocalizableItem;
-import com.hp.itsm.api.interfaces.IServiceEvent;
 import com.hp.itsm.api.interfaces.IServicecall;
-import com.hp.itsm.api.interfaces.ISupportedEvent;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.ssp.beans.NoTemplateException;
 import com.hp.itsm.ssp.beans.SdClientBean;
 
@@ -92,7 +88,7 @@ class EuReqServFactory implements IGenComponent
         {
            // The category text must equal a combo entry exactly (case-sensitive). With no match or
            // null text, the combo keeps its default first entry.
-           String category = ((ILocalizableItem)service_call.getCategory()).getText();
+           String category = service_call.getCategory().getText();
            int idx = -1;
            if (category != null)
            {
@@ -110,10 +106,10 @@ class EuReqServFactory implements IGenComponent
         }
 
         // service name 
-        if((((ISupportedEvent)service_call).getService() != null))
+        if((service_call.getService() != null))
         {
            // Same matching rule as the category, using the service name.
-           String service_name = ((ISupportedEvent)service_call).getService().getName();
+           String service_name = service_call.getService().getName();
            int idx = -1;
            if (service_name != null)
            {
@@ -131,10 +127,10 @@ class EuReqServFactory implements IGenComponent
         }
 
 	// configuration item 
-        if ( ((IServiceEvent)service_call).getConfigurationItem() != null)
+        if ( service_call.getConfigurationItem() != null)
         {
            // The configuration item is matched by its search code, not by any other name.
-           String conf_item = ((IServiceEvent)service_call).getConfigurationItem().getSearchcode();
+           String conf_item = service_call.getConfigurationItem().getSearchcode();
            int idx = -1;
            if (conf_item != null)
            {
@@ -152,16 +148,16 @@ class EuReqServFactory implements IGenComponent
         }
 
         // description 
-        description_area.setText(((IWorkflow)service_call).getDescription());
+        description_area.setText(service_call.getDescription());
 
         // information
-        information_area.setText(((IWorkflow)service_call).getInformation());
+        information_area.setText(service_call.getInformation());
 
 	// impact
-        if (((IWorkflow)service_call).getImpact() != null)
+        if (service_call.getImpact() != null)
         {
            // Same matching rule, using the impact's localized text.
-           String impact = ((ILocalizableItem)((IWorkflow)service_call).getImpact()).getText();
+           String impact = service_call.getImpact().getText();
            int idx = -1;
            if (impact != null)
            {

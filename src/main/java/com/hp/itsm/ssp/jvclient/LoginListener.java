@@ -43,7 +43,7 @@ class LoginListener implements ActionListener {
                 cancel_button = new JButton("cancel");
         JTextField login = new JTextField(30);
         JPasswordField passwd = new JPasswordField(30);
-        ActionListener ok_or_cancel_listener
+        OkOrCancelListener ok_or_cancel_listener
             = new OkOrCancelListener(login, passwd);
         ButtonGroup have_or_not = new ButtonGroup();
         JRadioButton yes_i_have = new JRadioButton("Yes, I have an account",
@@ -64,10 +64,9 @@ class LoginListener implements ActionListener {
         yes_i_have.setName("have-account");
         no_i_do_not.setName("do-not-have-account");
         // Both radio buttons share the same listener instance as the ok/cancel buttons, so
-        // have_login decides what "ok" does. The cast holds because the variable was built as an
-        // OkOrCancelListener.
-        yes_i_have.addItemListener((OkOrCancelListener)ok_or_cancel_listener);
-        no_i_do_not.addItemListener((OkOrCancelListener)ok_or_cancel_listener);
+        // have_login decides what "ok" does.
+        yes_i_have.addItemListener(ok_or_cancel_listener);
+        no_i_do_not.addItemListener(ok_or_cancel_listener);
         have_or_not.add(yes_i_have);
         have_or_not.add(no_i_do_not);
 

@@ -4,7 +4,6 @@ import com.hp.itsm.api.interfaces.ICodeHierarchical;
 import com.hp.itsm.api.interfaces.IFrequentlyAskedQuestionsGroup;
 import com.hp.itsm.api.interfaces.ILocalizableItem;
 import com.hp.itsm.api.interfaces.IServicecall;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.ssp.beans.SdClientBean;
 
 import java.awt.Component;
@@ -70,7 +69,7 @@ class SpFaqFactory implements IGenComponent {
       box.add(Box.createVerticalStrut(10));
       box.add(new JLabel("FAQs in this group"));
       for (int i = 0; faqs != null && i < faqs.length; i++) {
-         AbstractButton faq_button = new JButton(((IWorkflow) faqs[i]).getDescription());
+         AbstractButton faq_button = new JButton(faqs[i].getDescription());
          faq_button.setActionCommand("faq");
          faq_button.addActionListener(new FaqListener(faqs[i], box, this));
          box.add(faq_button);
@@ -144,7 +143,7 @@ class SpFaqFactory implements IGenComponent {
 
             row1.add(new JLabel("Registration date: "));
             row1.add(Box.createHorizontalGlue());
-            row1.add(new JLabel(sd_client_bean.sd_date2java_local_date(((IWorkflow) this.faq).getRegistrationDate())));
+            row1.add(new JLabel(sd_client_bean.sd_date2java_local_date(this.faq.getRegistrationDate())));
             this.faq_box.add(row1);
             row2.add(new JLabel("FAQ group: "));
             row2.add(Box.createHorizontalGlue());
@@ -159,7 +158,7 @@ class SpFaqFactory implements IGenComponent {
             description_text_area.setEditable(false);
             description_text_area.setLineWrap(true);
             description_text_area.setWrapStyleWord(true);
-            description_text_area.setText(((IWorkflow) this.faq).getDescription());
+            description_text_area.setText(this.faq.getDescription());
             row3.add(description_scroll_pane);
             this.faq_box.add(row3);
 

@@ -1,7 +1,6 @@
 package com.hp.itsm.ssp.jvclient;
 
 import com.hp.itsm.api.interfaces.IProblem;
-import com.hp.itsm.api.interfaces.IWorkflow;
 import com.hp.itsm.ssp.beans.NoViewException;
 import com.hp.itsm.ssp.beans.SdClientBean;
 
@@ -155,11 +154,9 @@ class SpListProblemsFactory implements IGenComponent
 	    	switch (col)
 	    	{
 	    	case 0:
-	    		// Each element is read through IWorkflow; one that does not implement it throws
-	    		// ClassCastException here.
-	    		return ((IWorkflow)v[row]).getID();
+	    		return v[row].getID();
 	    	case 1:
-	    		return ((IWorkflow)v[row]).getDescription();
+	    		return v[row].getDescription();
 	    	}
 	    	// Any column other than 0 or 1 shows as an empty cell.
 	    	return null;

@@ -37,7 +37,7 @@ class SpNewChangeFactory implements IGenComponent
       // never returns null.
       try
       {
-         change = (IChange) sd_client_bean.create_new_change();
+         change = sd_client_bean.create_new_change();
       }
       catch (NoTemplateException err)
       {

@@ -37,7 +37,7 @@ class SpNewIncidentFactory implements IGenComponent
       // and null is never returned.
       try
       {
-         incident = (IIncident) sd_client_bean.create_new_incident();
+         incident = sd_client_bean.create_new_incident();
       }
       catch (NoTemplateException err)
       {

@@ -36,7 +36,7 @@ class SpNewProblemFactory implements IGenComponent
       // No template means no problem to edit, so a label replaces the form.
       try
       {
-         problem = (IProblem) sd_client_bean.create_new_problem();
+         problem = sd_client_bean.create_new_problem();
       }
       catch (NoTemplateException err)
       {
