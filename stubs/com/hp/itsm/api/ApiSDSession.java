@@ -112,10 +112,6 @@ public class ApiSDSession extends ApiSession {
     return home(IGeneralSettingsHome.class);
   }
 
-  public IAccountHome getAccountHome() {
-    return home(IAccountHome.class);
-  }
-
   public IServiceHome getServiceHome() {
     return home(IServiceHome.class);
   }

@@ -6,7 +6,6 @@ import com.hp.itsm.api.interfaces.IChangeHome;
 import com.hp.itsm.api.interfaces.IViewInfo;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 class Change implements Serializable {
   private SdClientConnection connection;
@@ -20,7 +19,6 @@ class Change implements Serializable {
   }
 
   IChange[] changes_in_view(IViewInfo change_view) {
-    Vector result = new Vector();
     IChangeHome home = connection.sd_session().getChangeHome();
     IChange[] changes = home.findChange(((IApiEntity)change_view).oid());
     return changes;

@@ -2,7 +2,6 @@ package com.hp.itsm.ssp.beans;
 
 import com.hp.itsm.api.ApiSDSession;
 import com.hp.itsm.api.interfaces.IAccount;
-import com.hp.itsm.api.interfaces.IAccountHome;
 import com.hp.itsm.api.interfaces.IGeneralSettings;
 import com.hp.itsm.api.interfaces.IGeneralSettingsHome;
 import com.hp.itsm.api.interfaces.ILocation;
@@ -36,7 +35,6 @@ public class CurrentUser implements Serializable {
 
   IPerson person() {
     IPerson person = null;
-    IAccountHome account_home = connection.sd_session().getAccountHome();
     IPerson[] persons = account().getPerson_Account();
     for (int i=0; i < persons.length; i++)
       person = persons[i];
@@ -44,7 +42,6 @@ public class CurrentUser implements Serializable {
   }
 
   boolean is_specialist() {
-    IAccountHome account_home = connection.sd_session().getAccountHome();
     IAccount current_account = account();
     if (current_account instanceof ISPAccount) return false;
     if (current_account instanceof ISDAccount) return true;

@@ -6,7 +6,6 @@ import com.hp.itsm.api.interfaces.IIncidentHome;
 import com.hp.itsm.api.interfaces.IViewInfo;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 class Incident implements Serializable {
   private SdClientConnection connection;
@@ -20,7 +19,6 @@ class Incident implements Serializable {
   }
 
   IIncident[] incidents_in_view(IViewInfo incident_view) {
-    Vector result = new Vector();
     IIncidentHome home = connection.sd_session().getIncidentHome();
     IIncident[] incidents = home.findIncident(((IApiEntity)incident_view).oid());
     return incidents;

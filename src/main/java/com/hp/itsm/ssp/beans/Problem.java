@@ -5,7 +5,6 @@ import com.hp.itsm.api.interfaces.IProblem;
 import com.hp.itsm.api.interfaces.IViewInfo;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 class Problem implements Serializable {
 
@@ -27,8 +26,6 @@ class Problem implements Serializable {
      * oid is passed to findProblem.
      */
     IProblem[] problems_in_view(IViewInfo iView) {
-        Vector problems = new Vector();
-
         return connection.sd_session().getProblemHome().findProblem(
                                         ((IApiEntity)iView).oid());
     }

@@ -17,7 +17,6 @@ import java.util.Comparator;
 import java.util.Iterator;
 import java.util.LinkedList;
 import java.util.TreeSet;
-import java.util.Vector;
 
 /**
  * Service call and FAQ lookups over one connection. FAQ search results are collected by OID, so a
@@ -49,8 +48,6 @@ class ServCall implements Serializable {
    * Service calls are looked up by the oid of the view entity.
    */
   IServicecall[] servicecalls_in_view (IViewInfo vi) {
-    Vector v = new Vector();
-    
     IServicecallHome servicecall_home = connection.sd_session().getServicecallHome();
     return servicecall_home.findServicecall(((IApiEntity)vi).oid());
   }

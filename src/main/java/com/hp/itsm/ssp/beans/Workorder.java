@@ -5,7 +5,6 @@ import com.hp.itsm.api.interfaces.IViewInfo;
 import com.hp.itsm.api.interfaces.IWorkorder;
 
 import java.io.Serializable;
-import java.util.Vector;
 
 class Workorder implements Serializable {
 
@@ -25,11 +24,8 @@ class Workorder implements Serializable {
 	 * IApiEntity, or the cast fails.
 	 */
 	IWorkorder[] workorders_in_view(IViewInfo iinfo) {
-		Vector request_lst;
 		IWorkorder[] workorders;
 		
-		request_lst = new Vector();
-
 		workorders = connection.sd_session()
 			     .getWorkorderHome()
 			     .findWorkorder(((IApiEntity) iinfo).oid());

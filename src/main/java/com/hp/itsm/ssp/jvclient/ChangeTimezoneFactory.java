@@ -52,8 +52,6 @@ class ChangeTimezoneFactory implements IGenComponent {
 		// combo box selection unchanged.
 		zone_box.setSelectedItem(sd_client_bean.current_timezone_name());
 
-		form_panel.setLayout(new GridLayout(1, 2));
-
 		/*
 		 * row 1: The timezone selection
 		 */

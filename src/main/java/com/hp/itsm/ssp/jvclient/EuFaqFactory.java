@@ -129,7 +129,6 @@ class EuFaqFactory implements IGenComponent {
 		tlfaqgrps = sd_client_bean.faq_lst_roots();
 
 		outer = Box.createHorizontalBox();
-		Box faqs = Box.createHorizontalBox();
 		Box buttons_box = Box.createHorizontalBox();
 		Box faq_browser = Box.createVerticalBox();
 		Box faq_box = Box.createVerticalBox();

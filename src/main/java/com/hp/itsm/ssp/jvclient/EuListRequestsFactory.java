@@ -75,9 +75,6 @@ class EuListRequestsFactory implements IGenComponent
         Container vbox = Box.createVerticalBox();
         JButton cancelButton = new JButton("Cancel");
 
-        // the submit button is created but never shown
-        new JButton("Submit");
-
         LstReqsListener listener = new LstReqsListener();
         // The row count is taken once here; the model never re-reads the array length.
         int nrows = service_calls.length;

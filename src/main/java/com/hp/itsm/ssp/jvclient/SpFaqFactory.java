@@ -82,7 +82,6 @@ class SpFaqFactory implements IGenComponent {
 
       IFrequentlyAskedQuestionsGroup[] root_faq_grps = this.sd_client_bean.faq_lst_roots();
       Container main_box = Box.createHorizontalBox();
-      Container inner_main_box = Box.createHorizontalBox();
       Container button_box = Box.createHorizontalBox();
       Container central_column = Box.createVerticalBox();
       Box faq_box = Box.createVerticalBox();

@@ -49,7 +49,6 @@ class SpNewProblemFactory implements IGenComponent
       Box      description_row    = Box.createHorizontalBox();
       Box      information_row    = Box.createHorizontalBox();
       Box      impact_row         = Box.createHorizontalBox();
-      Box      check_box_row      = Box.createHorizontalBox();
       Box      button_row         = Box.createHorizontalBox();
       Box      form               = Box.createVerticalBox();
       
