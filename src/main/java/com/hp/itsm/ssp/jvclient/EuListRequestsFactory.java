@@ -70,7 +70,7 @@ class EuListRequestsFactory implements IGenComponent
             return new JLabel("No view available (i18n)");
         }
         
-        Container problemListBox = Box.createHorizontalBox();
+        Container requestListBox = Box.createHorizontalBox();
         Container buttonBox = Box.createHorizontalBox();
         Container vbox = Box.createVerticalBox();
         JButton cancelButton = new JButton("Cancel");
@@ -79,9 +79,9 @@ class EuListRequestsFactory implements IGenComponent
         // The row count is taken once here; the model never re-reads the array length.
         int nrows = service_calls.length;
         EuListTableModel e = new EuListTableModel(nrows, service_calls);
-        JTable problemsTable = new JTable(e);
-        JScrollPane problemsScrollPane = new JScrollPane(
-                problemsTable,
+        JTable requestsTable = new JTable(e);
+        JScrollPane requestsScrollPane = new JScrollPane(
+                requestsTable,
                 JScrollPane.VERTICAL_SCROLLBAR_AS_NEEDED,
                 JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 
@@ -90,16 +90,16 @@ class EuListRequestsFactory implements IGenComponent
 	cancelButton.addActionListener(listener);
 
        	// Glue on both sides centers the table within the row.
-       	problemListBox.add(Box.createHorizontalGlue());
-        problemListBox.add(problemsScrollPane);
-	problemListBox.add(Box.createHorizontalGlue());
+       	requestListBox.add(Box.createHorizontalGlue());
+        requestListBox.add(requestsScrollPane);
+	requestListBox.add(Box.createHorizontalGlue());
 	
 	buttonBox.add(cancelButton);
 	buttonBox.add(Box.createHorizontalGlue());
 	
 	// finally add rows to vbox and return as result of method
 	vbox.add(Box.createVerticalGlue());
-	vbox.add(problemListBox);
+	vbox.add(requestListBox);
 	vbox.add(Box.createVerticalStrut(10));
 	vbox.add(buttonBox);
 	vbox.add(Box.createVerticalGlue());
@@ -114,7 +114,7 @@ class EuListRequestsFactory implements IGenComponent
 
 
     /**
-      * Table model, used to build the table of problems.
+      * Table model, used to build the table of service calls.
       */
     private static class EuListTableModel extends AbstractTableModel {
         int nrows;

@@ -49,8 +49,8 @@ class EuReqServFactory implements IGenComponent
         {
             return new JLabel("No template available (i18n)");
         }
-        // Despite its name this box is horizontal; it centers vbox2 between two glues.
-        Container vbox1 = Box.createHorizontalBox();
+        // This box centers vbox2 between two glues.
+        Container hbox = Box.createHorizontalBox();
         Container hbox_category = Box.createHorizontalBox();
         Container hbox_service_name = Box.createHorizontalBox();
         Container hbox_conf_item = Box.createHorizontalBox();
@@ -244,10 +244,10 @@ class EuReqServFactory implements IGenComponent
         vbox2.add(Box.createVerticalGlue());
 
         // just center everything
-        vbox1.add(Box.createHorizontalGlue());
-        vbox1.add(vbox2);
-        vbox1.add(Box.createHorizontalGlue());
-        return vbox1;
+        hbox.add(Box.createHorizontalGlue());
+        hbox.add(vbox2);
+        hbox.add(Box.createHorizontalGlue());
+        return hbox;
     }
 
 

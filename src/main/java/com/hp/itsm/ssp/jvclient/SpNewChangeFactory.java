@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Builds the self-service "new change" form. Each generate() call asks the bean for a fresh change
+ * Builds the specialist's "new change" form. Each generate() call asks the bean for a fresh change
  * from its template and wires its fields into a new set of widgets.
  */
 class SpNewChangeFactory implements IGenComponent 

@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Builds the self-service "new incident" form. Each generate() call asks the bean for a fresh
+ * Builds the specialist's "new incident" form. Each generate() call asks the bean for a fresh
  * incident from its template and binds its current values to newly created widgets.
  */
 class SpNewIncidentFactory implements IGenComponent 

@@ -18,7 +18,7 @@ import javax.swing.JTextArea;
 import javax.swing.JTextField;
 
 /**
- * Builds the self-service "new problem" form. Unlike the change and incident forms, it has no
+ * Builds the specialist's "new problem" form. Unlike the change and incident forms, it has no
  * configuration item row.
  */
 class SpNewProblemFactory implements IGenComponent 

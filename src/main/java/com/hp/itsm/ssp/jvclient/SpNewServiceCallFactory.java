@@ -42,7 +42,7 @@ class SpNewServiceCallFactory implements IGenComponent {
             return new JLabel("No template available (i18n)");
         }
 
-        Container left = Box.createHorizontalBox();
+        Container main_hbox = Box.createHorizontalBox();
         Container category_row = Box.createHorizontalBox();
         Container service_name_row = Box.createHorizontalBox();
         Container conf_item_row = Box.createHorizontalBox();
@@ -201,11 +201,11 @@ class SpNewServiceCallFactory implements IGenComponent {
         vbox.add(Box.createVerticalGlue());
 
         // Glue on both sides centres the form horizontally.
-        left.add(Box.createHorizontalGlue());
-        left.add(vbox);
-        left.add(Box.createHorizontalGlue());
+        main_hbox.add(Box.createHorizontalGlue());
+        main_hbox.add(vbox);
+        main_hbox.add(Box.createHorizontalGlue());
 
-        return left;
+        return main_hbox;
     }
 
     /**
